@@ -27,11 +27,11 @@ public class PendingIntentBluetoothScanReceiver extends BroadcastReceiver {
     public static PendingIntent createPendingIntent(@NonNull Context context) {
         Intent intent = new Intent(context, PendingIntentBluetoothScanReceiver.class);
 
-        // From Android 12 a mutability flag must be given. Older releases get FLAG_UPDATE_CURRENT
-        // alone.
+        // From Android 12 a mutability flag must be given: mutable, so the results the host fills
+        // in arrive. Older releases get FLAG_UPDATE_CURRENT alone.
         if (BuildCompat.isAtLeastS()) {
             return PendingIntent.getBroadcast(context, -237452102,
-                    intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getBroadcast(context, -237452102,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);

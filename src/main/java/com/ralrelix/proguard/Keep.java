@@ -1,0 +1,4 @@
+package com.ralrelix.proguard;
+
+public interface Keep {
+}

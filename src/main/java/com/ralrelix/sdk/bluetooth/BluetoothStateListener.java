@@ -1,0 +1,5 @@
+package com.ralrelix.sdk.bluetooth;
+
+public interface BluetoothStateListener {
+    void onStateChanged(int state);
+}

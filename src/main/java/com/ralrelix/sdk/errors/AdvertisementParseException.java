@@ -1,0 +1,4 @@
+package com.ralrelix.sdk.errors;
+
+public class AdvertisementParseException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.ralrelix.sdk.logging;
+
+public final class Logger {
+
+    public Logger(String name) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrelix.sdk.parser;
+
+public final class DefaultSightingParser extends SightingParser {
+    public DefaultSightingParser() {
+        super(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrelix.sdk.parser;
+
+public final class FefdServiceSightingParser extends SightingParser {
+    public FefdServiceSightingParser() {
+        super(2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrelix.sdk.parser;
+
+public final class UuidServiceSightingParser extends SightingParser {
+    public UuidServiceSightingParser() {
+        super(16);
+    }
+}
