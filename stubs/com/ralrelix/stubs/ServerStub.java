@@ -1,5 +1,4 @@
-// Stand-in for the SDK's server, which can't be had here: answers /ibeacon/resolve with the regions of
-// stubs/regions.json whose uuid the request names, and keeps every posted body by path.
+// Stand-in for the SDK's server: resolves iBeacons from stubs/regions.json, keeps each posted body by path.
 package com.ralrelix.stubs;
 
 import com.google.gson.JsonArray;

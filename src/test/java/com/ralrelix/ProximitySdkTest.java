@@ -96,6 +96,8 @@ public class ProximitySdkTest {
         assertNotNull(detector.detect(hex("0303fdfe")));
         assertNull(detector.detect(hex(UUID_960C.replace('a', 'b'))));
         assertNull(detector.detect(hex("0303efbe")));
+        assertNull(new BeaconTypeDetector(null).detect(hex("0303fdfe")));
+        assertThrows(AdvertisementParseException.class, () -> detector.detect(hex("0516fdfe")));
         assertThrows(AdvertisementParseException.class, () -> detector.detect(hex(IBEACON)));
     }
 
