@@ -98,7 +98,7 @@ public final class BeaconSightingTask implements Runnable {
                     parser = new DefaultSightingParser();
                 }
                 Sighting sighting = parser.parse(advertisement, this.rssi);
-                SightingProcessorImpl processor = (SightingProcessorImpl) this.dispatcher.processors.sightingProcessor;
+                SightingProcessorImpl processor = this.dispatcher.processors.sightingProcessor;
                 Objects.toString(sighting);
                 SightingProcessorImpl.LOGGER.getClass();
                 // A null sighting or one without a payload is discarded, and nothing is queued or
@@ -150,7 +150,7 @@ public final class BeaconSightingTask implements Runnable {
                     beacon.setTimezone(TimeZone.getDefault().getID());
                     beacon.setDate(new Date());
                     beacon.toString();
-                    IBeaconProcessor processor = (IBeaconProcessor) this.dispatcher.processors.iBeaconProcessor;
+                    IBeaconProcessor processor = this.dispatcher.processors.iBeaconProcessor;
                     if (beacon.getUuid() != null) {
                         String uuid = beacon.getUuid();
                         // Sighting reporting and region monitoring are gated by separate flags, so
@@ -184,8 +184,7 @@ public final class BeaconSightingTask implements Runnable {
                                     // A null or empty cached array counts as a miss and leads to a
                                     // resolve request.
                                     if (regions != null && regions.length != 0) {
-                                        IBeaconRegionCache cache = processor.regionCache;
-                                        BeaconRegion[] cachedRegions = cache.store.get(cache.keyFor(beacon), BeaconRegion[].class);
+                                        BeaconRegion[] cachedRegions = regionCache.store.get(regionCache.keyFor(beacon), BeaconRegion[].class);
                                         List<BeaconRegion> regionList;
                                         if (cachedRegions == null) {
                                             regionList = null;
