@@ -12,8 +12,6 @@ import com.ralrelix.sdk.broadcast.ReceiverRegistry;
 import com.ralrelix.sdk.collections.ListenerIterator;
 import com.ralrelix.sdk.logging.Logger;
 
-import java.util.Iterator;
-
 /**
  * Passes Bluetooth adapter on/off changes to the registered BluetoothStateListeners.
  */
@@ -21,9 +19,9 @@ public class BluetoothStateChangeReceiver extends GimbalBroadcastReceiver {
 
     public static final Logger LOGGER = new Logger(BluetoothStateChangeReceiver.class.getName());
 
-    public BluetoothStateChangeReceiver(ReceiverRegistry reporter, Context context) {
+    public BluetoothStateChangeReceiver(ReceiverRegistry registry, Context context) {
         // Registers for ACTION_STATE_CHANGED only, so onReceive sees no other action.
-        super(reporter, context, new IntentFilter[]{new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)});
+        super(registry, context, new IntentFilter[]{new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)});
     }
 
     public final class ListenerList extends ListenerSet<BluetoothStateListener> {
@@ -39,13 +37,11 @@ public class BluetoothStateChangeReceiver extends GimbalBroadcastReceiver {
             // TURNING_OFF states are dropped, and so is the ERROR default used when the extra is
             // missing.
             if (bluetoothAdapterExtraState == BluetoothAdapter.STATE_OFF || bluetoothAdapterExtraState == BluetoothAdapter.STATE_ON) {
-                Iterator<BluetoothStateListener> iterator = this.listeners.iterator();
-                ListenerIterator cursor;
-                while ((cursor = (ListenerIterator) iterator).hasNext()) {
-                    Object current = cursor.current;
+                ListenerIterator<BluetoothStateListener> cursor = this.listeners.iterator();
+                while (cursor.hasNext()) {
+                    BluetoothStateListener listener = cursor.current;
                     // The cursor moves to the next entry before this listener's callback runs.
                     cursor.advance();
-                    BluetoothStateListener listener = (BluetoothStateListener) current;
                     try {
                         listener.onStateChanged(bluetoothAdapterExtraState);
                     } catch (Exception e) {
