@@ -32,7 +32,7 @@ public final class BeaconTypeDetector {
                 uuid = null;
             } else {
                 // the service UUID is carried in reverse byte order
-                uuid = UUID.fromString(String.format("%02x%02x%02x%02x-%02x%02x-%02x%02x-%02x%02x-%02x%02x%02x%02x%02x%02x", new Object[]{Byte.valueOf(serviceUuid[15]), Byte.valueOf(serviceUuid[14]), Byte.valueOf(serviceUuid[13]), Byte.valueOf(serviceUuid[12]), Byte.valueOf(serviceUuid[11]), Byte.valueOf(serviceUuid[10]), Byte.valueOf(serviceUuid[9]), Byte.valueOf(serviceUuid[8]), Byte.valueOf(serviceUuid[7]), Byte.valueOf(serviceUuid[6]), Byte.valueOf(serviceUuid[5]), Byte.valueOf(serviceUuid[4]), Byte.valueOf(serviceUuid[3]), Byte.valueOf(serviceUuid[2]), Byte.valueOf(serviceUuid[1]), Byte.valueOf(serviceUuid[0])}));
+                uuid = UUID.fromString(String.format("%02x%02x%02x%02x-%02x%02x-%02x%02x-%02x%02x-%02x%02x%02x%02x%02x%02x", serviceUuid[15], serviceUuid[14], serviceUuid[13], serviceUuid[12], serviceUuid[11], serviceUuid[10], serviceUuid[9], serviceUuid[8], serviceUuid[7], serviceUuid[6], serviceUuid[5], serviceUuid[4], serviceUuid[3], serviceUuid[2], serviceUuid[1], serviceUuid[0]));
             }
             if (uuid == null) {
                 byte[][] prefixes = ServicePrefixes.PREFIXES;
